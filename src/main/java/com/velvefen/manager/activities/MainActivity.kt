@@ -317,7 +317,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun createProgressDialog() {
         progressDialogValue.max = 100
-        progressDialogValue.progressStyle = android.app.ProgressDialog.STYLE_HORIZONTAL
+        progressDialogValue.setProgressStyle(android.app.ProgressDialog.STYLE_HORIZONTAL)
         progressDialogValue.setTitle("app升级下载")
         progressDialogValue.progress = -progressDialogValue.progress
         progressDialogValue.setCancelable(false)
@@ -653,10 +653,10 @@ class MainActivity : AppCompatActivity() {
                     )
                 )
                 .onGranted {
-                    callJs("requestPermissionGrantedCallback", arrayOf("[${it.joinToString(",")}]")) {}
+                    callJs("requestPermissionGrantedCallback", arrayOf(JSON.toJSONString(it))) {}
                 }
                 .onDenied {
-                    callJs("requestPermissionDeniedCallback", arrayOf("[${it.joinToString(",")}]")) {}
+                    callJs("requestPermissionDeniedCallback", arrayOf(JSON.toJSONString(it))) {}
                 }
                 .start()
         }

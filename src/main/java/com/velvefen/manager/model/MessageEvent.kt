@@ -1,0 +1,3 @@
+package com.velvefen.manager.model
+
+class MessageEvent(val action: String, val b: Boolean, val s0: String)

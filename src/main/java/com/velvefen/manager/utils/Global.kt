@@ -1,0 +1,6 @@
+package com.velvefen.manager.utils
+
+object Global {
+    var alias = ""
+    var token = ""
+}
