@@ -1,5 +1,7 @@
 package com.velvefen.manager
 
+import android.app.Activity
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
@@ -9,6 +11,7 @@ import com.velvefen.manager.activities.MainActivity
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +40,13 @@ fun MockWebServer.downUrl() = url("/ydtc/app.apk").toString()
 
 fun MockWebServer.versionJson(versionCode: Int) =
     """{"data":{"versionCode":$versionCode,"description":"修复问题","downUrl":"${downUrl()}"}}"""
+
+/** The next activity that the app starts, once it starts one. */
+fun Activity.awaitStarted(): Intent {
+    var next: Intent? = null
+    assertTrue(idleUntil { shadowOf(this).nextStartedActivity?.also { next = it } != null })
+    return next!!
+}
 
 fun setNetwork(connected: Boolean) {
     val info = ShadowNetworkInfo.newInstance(

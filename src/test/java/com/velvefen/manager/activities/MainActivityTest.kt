@@ -1,9 +1,9 @@
 package com.velvefen.manager.activities
 
 import android.Manifest
-import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.ClipboardManager
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.hardware.Camera
 import android.provider.Settings
@@ -17,6 +17,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.velvefen.manager.R
 import com.velvefen.manager.app
+import com.velvefen.manager.awaitStarted
 import com.velvefen.manager.idleUntil
 import com.velvefen.manager.lastJs
 import com.velvefen.manager.lingdian
@@ -24,10 +25,9 @@ import com.velvefen.manager.setNetwork
 import com.velvefen.manager.startMain
 import com.velvefen.manager.updateServer
 import com.velvefen.manager.versionJson
-import com.velvefen.manager.webView
 import com.velvefen.manager.utils.NotifyService
+import com.velvefen.manager.webView
 import com.yanzhenjie.permission.bridge.BridgeActivity
-import android.content.Intent
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -123,7 +123,7 @@ class MainActivityTest {
         assertTrue(idleUntil { activity.lastJs == "javascript:requestPermissionGrantedCallback([])" })
 
         activity.lingdian.requestAndroidPermission(arrayOf(Manifest.permission.CAMERA))
-        assertTrue(idleUntil { activity.next?.also { answerPermissionDialog(it, PackageManager.PERMISSION_DENIED) } != null })
+        answerPermissionDialog(activity.awaitStarted(), PackageManager.PERMISSION_DENIED)
         assertTrue(idleUntil { activity.lastJs == "javascript:requestPermissionDeniedCallback([\"android.permission.CAMERA\"])" })
     }
 
@@ -171,6 +171,12 @@ class MainActivityTest {
         assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
     }
 
+    private fun openScan(activity: MainActivity, js: String): Intent {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        activity.lingdian.TwodimensionalCodeScan(js)
+        return activity.awaitStarted()
+    }
+
     private fun scanQr(scan: ScanActivity, text: String) {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         val holder = shadowOf(scan.findViewById<SurfaceView>(R.id.capture_preview)).fakeSurfaceHolder
@@ -187,11 +193,8 @@ class MainActivityTest {
     @Test
     fun scan_opensScanner_andHandsTheTextToThePage() {
         val activity = startMain()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        activity.lingdian.TwodimensionalCodeScan("scanCallback")
-        var request: Intent? = null
-        assertTrue(idleUntil { activity.next?.also { request = it } != null })
-        assertEquals(ScanActivity::class.java.name, request!!.component!!.className)
+        val request = openScan(activity, "scanCallback")
+        assertEquals(ScanActivity::class.java.name, request.component!!.className)
 
         val scan = Robolectric.buildActivity(ScanActivity::class.java, request).setup().get()
         scanQr(scan, "shop:42")
@@ -204,13 +207,9 @@ class MainActivityTest {
 
     @Test
     fun scan_forPayment_showsTheAmount_andBackCancels() {
-        val activity = startMain()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        activity.lingdian.TwodimensionalCodeScan("shop_pay_￥_10.5")
-        var request: Intent? = null
-        assertTrue(idleUntil { activity.next?.also { request = it } != null })
-        assertEquals(ReceiptScanActivity::class.java.name, request!!.component!!.className)
-        assertEquals("￥_10.5", request!!.getStringExtra("shop_pay"))
+        val request = openScan(startMain(), "shop_pay_￥_10.5")
+        assertEquals(ReceiptScanActivity::class.java.name, request.component!!.className)
+        assertEquals("￥_10.5", request.getStringExtra("shop_pay"))
 
         val scan = Robolectric.buildActivity(ReceiptScanActivity::class.java, request).setup().get()
         assertEquals("￥", scan.findViewById<TextView>(R.id.tv_money_title).text.toString())
@@ -224,7 +223,7 @@ class MainActivityTest {
     fun scan_cameraRefused_opensNothing() {
         val activity = startMain()
         activity.lingdian.TwodimensionalCodeScan("scanCallback")
-        assertTrue(idleUntil { activity.next?.also { answerPermissionDialog(it, PackageManager.PERMISSION_DENIED) } != null })
+        answerPermissionDialog(activity.awaitStarted(), PackageManager.PERMISSION_DENIED)
         idleUntil(500) { false }
         assertTrue(generateSequence { activity.next }.none { it.component?.className == ScanActivity::class.java.name })
     }

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import com.velvefen.manager.R
 import com.velvefen.manager.app
+import com.velvefen.manager.awaitStarted
 import com.velvefen.manager.downUrl
 import com.velvefen.manager.idleUntil
 import com.velvefen.manager.setNetwork
@@ -92,12 +93,11 @@ class StartActivityTest {
             val activity = start()
             awaitUpdateDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 
-            var install: Intent? = null
-            assertTrue(idleUntil { activity.next()?.also { install = it } != null })
+            val install = activity.awaitStarted()
             assertTrue(ShadowDialog.getShownDialogs().any { it is ProgressDialog })
             assertEquals("apk bytes", File(activity.filesDir, "keloopshopmanager.apk").readText())
-            assertEquals(Intent.ACTION_INSTALL_PACKAGE, install!!.action)
-            assertTrue(install!!.dataString!!.endsWith("/keloopshopmanager.apk"))
+            assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.action)
+            assertTrue(install.dataString!!.endsWith("/keloopshopmanager.apk"))
         }
     }
 
