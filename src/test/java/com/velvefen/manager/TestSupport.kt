@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
+import kotlin.concurrent.thread
 
 val app: MyApplication get() = RuntimeEnvironment.getApplication() as MyApplication
 
@@ -65,3 +66,11 @@ val MainActivity.webView: WebView
 val MainActivity.lingdian get() = shadowOf(webView).getJavascriptInterface("lingdian") as MainActivity.JavaScriptInterface
 
 val MainActivity.lastJs: String? get() = shadowOf(webView).lastEvaluatedJavascript
+
+/** Calls the bridge as the page does, from the web view's own thread; then the main thread runs what it posted. */
+fun onBridgeThread(call: () -> Unit) {
+    var failure: Throwable? = null
+    thread { try { call() } catch (e: Throwable) { failure = e } }.join()
+    failure?.let { throw it }
+    shadowOf(Looper.getMainLooper()).idle()
+}

@@ -210,6 +210,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        OkHttpUtils.getInstance().cancelTag(MainActivity::class.java)
         mAgentWeb.webLifeCycle.onDestroy()
     }
 
@@ -275,7 +276,7 @@ class MainActivity : AppCompatActivity() {
         OkHttpUtils
             .get()
             .url(getString(R.string.url_updata))
-            .tag(StartActivity::class.java)
+            .tag(MainActivity::class.java)
             .build()
             .execute(object : JSONCallBack() {
                 override fun onError(call: Call, e: java.lang.Exception, id: Int) {
@@ -340,6 +341,7 @@ class MainActivity : AppCompatActivity() {
                 }
 
                 override fun onError(call: Call, e: Exception, id: Int) {
+                    progressDialogValue.dismiss()
                     CommonUtils.toast("下载失败")
                     val uri = Uri.parse(url)
                     val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -400,8 +402,8 @@ class MainActivity : AppCompatActivity() {
                 initPush()
             }
         }
-        // 0 即 MIXED_CONTENT_ALWAYS_ALLOW，允许 Http 和 Https 混合内容加载
-        mAgentWeb.agentWebSettings.webSettings.mixedContentMode = 0
+        // 不允许 Https 页面加载 Http 内容
+        mAgentWeb.agentWebSettings.webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         mAgentWeb.agentWebSettings.webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         mAgentWeb.agentWebSettings.webSettings.domStorageEnabled = true
         val customUserAgent = mAgentWeb.agentWebSettings.webSettings.userAgentString + " /APPBT_ANDROID"
@@ -465,7 +467,7 @@ class MainActivity : AppCompatActivity() {
 
     // 扫码
     private fun setScanner(scanner: String) {
-        callJs("appback.setCodeScanValue", arrayOf(JSON.toJSONString(scanner), jscanShu)) {
+        callJs("appback.setCodeScanValue", arrayOf(JSON.toJSONString(scanner), JSON.toJSONString(jscanShu))) {
 
         }
     }
@@ -532,7 +534,7 @@ class MainActivity : AppCompatActivity() {
                         callJs("requestPermissionDeniedCallback", arrayOf("[]")) {}
                     }.start()
             } else {
-                callJs("requestPermissionGrantedCallback", arrayOf("[]")) {}
+                runOnUiThread { callJs("requestPermissionGrantedCallback", arrayOf("[]")) {} }
             }
         }
 
@@ -633,12 +635,12 @@ class MainActivity : AppCompatActivity() {
 
         @JavascriptInterface
         fun setStatusLight() {
-            ImmersionBar.with(this@MainActivity).statusBarDarkFont(false).init()
+            runOnUiThread { ImmersionBar.with(this@MainActivity).statusBarDarkFont(false).init() }
         }
 
         @JavascriptInterface
         fun setStatusDark() {
-            ImmersionBar.with(this@MainActivity).statusBarDarkFont(true).init()
+            runOnUiThread { ImmersionBar.with(this@MainActivity).statusBarDarkFont(true).init() }
         }
 
         @JavascriptInterface

@@ -115,7 +115,7 @@ class StartActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        OkHttpUtils.getInstance().cancelTag(MainActivity::class.java)
+        OkHttpUtils.getInstance().cancelTag(StartActivity::class.java)
         mHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
@@ -156,6 +156,7 @@ class StartActivity : AppCompatActivity() {
     }
 
     private fun launchMainActivity() {
+        if (isDestroyed) return
         startActivity(Intent(this, MainActivity::class.java))
         mHandler.removeCallbacksAndMessages(null)
         finish()
@@ -174,6 +175,7 @@ class StartActivity : AppCompatActivity() {
                 }
 
                 override fun onError(call: Call, e: java.lang.Exception, id: Int) {
+                    progressDialog.dismiss()
                     CommonUtils.toast("下载失败")
                     val uri = Uri.parse(url)
                     val intent = Intent(Intent.ACTION_VIEW, uri)

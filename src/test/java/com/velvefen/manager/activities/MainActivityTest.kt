@@ -21,6 +21,7 @@ import com.velvefen.manager.awaitStarted
 import com.velvefen.manager.idleUntil
 import com.velvefen.manager.lastJs
 import com.velvefen.manager.lingdian
+import com.velvefen.manager.onBridgeThread
 import com.velvefen.manager.setNetwork
 import com.velvefen.manager.startMain
 import com.velvefen.manager.updateServer
@@ -64,6 +65,7 @@ class MainActivityTest {
             assertTrue(webView.settings.domStorageEnabled)
             assertEquals(WebSettings.LOAD_NO_CACHE, webView.settings.cacheMode)
             assertTrue(webView.settings.javaScriptEnabled)
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
 
             val cover = activity.findViewById<View>(R.id.mainLayout)
             assertEquals(View.VISIBLE, cover.visibility)
@@ -165,9 +167,9 @@ class MainActivityTest {
         activity.lingdian.cutText("订单号 123")
         assertEquals("订单号 123", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
         val decor = activity.window.decorView
-        activity.lingdian.setStatusLight()
+        onBridgeThread { activity.lingdian.setStatusLight() }
         assertEquals(0, decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
-        activity.lingdian.setStatusDark()
+        onBridgeThread { activity.lingdian.setStatusDark() }
         assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
     }
 
@@ -202,7 +204,7 @@ class MainActivityTest {
         val result = shadowOf(scan)
         assertEquals(android.app.Activity.RESULT_OK, result.resultCode)
         shadowOf(activity).receiveResult(request, result.resultCode, result.resultIntent)
-        assertEquals("javascript:appback.setCodeScanValue(\"shop:42\",scanCallback)", activity.lastJs)
+        assertEquals("javascript:appback.setCodeScanValue(\"shop:42\",\"scanCallback\")", activity.lastJs)
     }
 
     @Test

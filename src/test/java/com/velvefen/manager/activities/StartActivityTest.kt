@@ -15,9 +15,11 @@ import com.velvefen.manager.setNetwork
 import com.velvefen.manager.updateServer
 import com.velvefen.manager.versionJson
 import java.io.File
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,6 +83,19 @@ class StartActivityTest {
                 assertEquals(MainActivity::class.java.name, activity.next().component!!.className)
                 assertEquals(null, ShadowAlertDialog.getLatestAlertDialog())
             }
+        }
+    }
+
+    @Test
+    fun leavingDuringUpdateCheck_opensNothing() {
+        updateServer().use { server ->
+            server.enqueue(MockResponse().setBody(server.versionJson(434)).setHeadersDelay(300, TimeUnit.MILLISECONDS))
+            val start = Robolectric.buildActivity(StartActivity::class.java).setup()
+            start.get().finish()
+            start.pause().stop().destroy()
+            idleUntil(1000) { false }
+            assertNull(ShadowAlertDialog.getLatestAlertDialog())
+            assertNull(start.get().next())
         }
     }
 
