@@ -45,6 +45,7 @@ import com.just.agentweb.AgentWeb
 import com.just.agentweb.DefaultWebClient
 import com.just.agentweb.WebChromeClient
 import com.just.agentweb.WebViewClient
+import com.velvefen.manager.BuildConfig
 import com.velvefen.manager.R
 import com.velvefen.manager.activities.pushSetting.PhoneSetUpActivity
 import com.velvefen.manager.activities.pushSetting.PushSettingActivity
@@ -79,7 +80,7 @@ class MainActivity : AppCompatActivity() {
 
     private val mAgentWeb: AgentWeb by lazy {
         AgentWeb.with(this)
-            .setAgentWebParent(mLinearLayout, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(mLinearLayout, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             .closeIndicator()
             .setWebChromeClient(mWebChromeClient)
             .setWebViewClient(mWebViewClient)
@@ -251,7 +252,7 @@ class MainActivity : AppCompatActivity() {
     private fun initView() {
         binding.network.btnRefresh.setOnClickListener { checkNetWork() }
 
-        binding.tvVersion.text = "版本号:4.3.3"
+        binding.tvVersion.text = "版本号:${BuildConfig.VERSION_NAME}"
 
     }
 
@@ -295,7 +296,7 @@ class MainActivity : AppCompatActivity() {
                     }
 
                     if (data != null) {
-                        if (data.getIntValue("versionCode") > 433) {
+                        if (data.getIntValue("versionCode") > BuildConfig.VERSION_CODE) {
                             showUpdate(data)
                             return
                         } else {
@@ -310,7 +311,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private val progressDialog by lazy {
-        ProgressDialog(this, 5)
+        ProgressDialog(this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT)
     }
 
     private val progressDialogValue: ProgressDialog
@@ -367,7 +368,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun showUpdate(data: JSONObject) {
 
-        AlertDialog.Builder(this, 5).setTitle("检测到新版本")
+        AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).setTitle("检测到新版本")
             .apply {
                 if (!TextUtils.isEmpty(data.getString("description"))) {
                     val content = """
@@ -482,7 +483,7 @@ class MainActivity : AppCompatActivity() {
         @JavascriptInterface
         fun getAppVersionName(): String {
             toast("getAppVersionName")
-            return "4.3.3"
+            return BuildConfig.VERSION_NAME
         }
 
         @JavascriptInterface
@@ -498,7 +499,7 @@ class MainActivity : AppCompatActivity() {
         @JavascriptInterface
         fun getAppVersionCode(): Int {
             toast("getAppVersionCode")
-            return 433
+            return BuildConfig.VERSION_CODE
         }
 
         //获取用于区分不同商家的标识符
@@ -544,7 +545,7 @@ class MainActivity : AppCompatActivity() {
             // 是否有通知权限
             val pm = this@MainActivity.packageManager
             val permission: MutableList<String> = ArrayList()
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permission.add("android.permission.POST_NOTIFICATIONS")
             }
             for (p in permission) {
@@ -677,7 +678,7 @@ class MainActivity : AppCompatActivity() {
         @JavascriptInterface
         fun startForegroundService() {
             if(isForeground) return
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this@MainActivity.startForegroundService(
                     Intent(this@MainActivity, NotifyService::class.java)
                 )

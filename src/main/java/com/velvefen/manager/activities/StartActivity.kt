@@ -15,6 +15,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.fastjson.JSONObject
 import com.gyf.immersionbar.ImmersionBar
+import com.velvefen.manager.BuildConfig
 import com.velvefen.manager.R
 import com.velvefen.manager.databinding.ActivityStartBinding
 import com.velvefen.manager.utils.CommonUtils
@@ -54,7 +55,7 @@ class StartActivity : AppCompatActivity() {
     private fun initView() {
         binding.apply {
             network.btnRefresh.setOnClickListener { checkNetWork() }
-            tvVersion.text = "版本号:4.3.3"
+            tvVersion.text = "版本号:${BuildConfig.VERSION_NAME}"
         }
     }
 
@@ -97,7 +98,7 @@ class StartActivity : AppCompatActivity() {
                             loadSplashAd()
                             return
                         }
-                        if (data.getIntValue("versionCode") > 433) {
+                        if (data.getIntValue("versionCode") > BuildConfig.VERSION_CODE) {
                             showUpdate(data)
                         } else {
                             loadSplashAd()

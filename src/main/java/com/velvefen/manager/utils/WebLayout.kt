@@ -12,7 +12,7 @@ class WebLayout(activity: Activity) : IWebLayout {
     private val webView = WebView(activity)
 
     init {
-        layout.addView(webView, FrameLayout.LayoutParams(-1, -1))
+        layout.addView(webView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
     }
 
     override fun getLayout() = layout

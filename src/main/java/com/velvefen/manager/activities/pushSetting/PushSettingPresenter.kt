@@ -106,7 +106,7 @@ class PushSettingPresenter(v: PushSettingView) : BasePresenter<PushSettingView>(
 
     fun getAllTags() {
         val tagAliasBean = TagAliasOperatorHelper.TagAliasBean()
-        tagAliasBean.action = 5
+        tagAliasBean.action = TagAliasOperatorHelper.ACTION_GET
         tagAliasBean.isAliasAction = true
         TagAliasOperatorHelper.getInstance()!!.handleAction(MyApplication.getInstance(), 100, tagAliasBean)
     }
