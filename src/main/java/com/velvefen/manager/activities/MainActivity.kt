@@ -314,35 +314,31 @@ class MainActivity : AppCompatActivity() {
         ProgressDialog(this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT)
     }
 
-    private val progressDialogValue: ProgressDialog
-        get() = progressDialog
-
     private fun createProgressDialog() {
-        progressDialogValue.max = 100
-        progressDialogValue.setProgressStyle(android.app.ProgressDialog.STYLE_HORIZONTAL)
-        progressDialogValue.setTitle("app升级下载")
-        progressDialogValue.progress = -progressDialogValue.progress
-        progressDialogValue.setCancelable(false)
-        progressDialogValue.setCanceledOnTouchOutside(false)
-        progressDialogValue.setIcon(R.mipmap.ic_launcher)
-        progressDialogValue.setMessage("下载中，请稍后...")
-        progressDialogValue.show()
+        progressDialog.max = 100
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
+        progressDialog.setTitle("app升级下载")
+        progressDialog.progress = -progressDialog.progress
+        progressDialog.setCancelable(false)
+        progressDialog.setCanceledOnTouchOutside(false)
+        progressDialog.setIcon(R.mipmap.ic_launcher)
+        progressDialog.setMessage("下载中，请稍后...")
+        progressDialog.show()
     }
 
     private fun downApkInApp(url: String) {
         createProgressDialog()
-        val fString = filesDir.absolutePath
         OkHttpUtils
             .get()
             .url(url)
             .build()
-            .execute(object : FileCallBack(fString, "keloopshopmanager.apk") {
+            .execute(object : FileCallBack(filesDir.absolutePath, "keloopshopmanager.apk") {
                 override fun inProgress(progress: Float, total: Long, id: Int) {
-                    progressDialogValue.progress = (progress * 100).toInt()
+                    progressDialog.progress = (progress * 100).toInt()
                 }
 
                 override fun onError(call: Call, e: Exception, id: Int) {
-                    progressDialogValue.dismiss()
+                    progressDialog.dismiss()
                     CommonUtils.toast("下载失败")
                     val uri = Uri.parse(url)
                     val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -351,7 +347,7 @@ class MainActivity : AppCompatActivity() {
                 }
 
                 override fun onResponse(response: File, id: Int) {
-                    progressDialogValue.dismiss()
+                    progressDialog.dismiss()
                     try {
                         AndPermission.with(this@MainActivity).install().file(response).start()
                     } catch (e: Exception) {
@@ -397,7 +393,7 @@ class MainActivity : AppCompatActivity() {
             return
         }
 
-        val jsi = JavaScriptInterface(mAgentWeb).apply {
+        JavaScriptInterface(mAgentWeb).apply {
             setStatusDark()
             if (Global.alias != "") {
                 initPush()

@@ -16,7 +16,7 @@ class PushSettingPresenter(v: PushSettingView) : BasePresenter<PushSettingView>(
     var logClient: LogProducerClient? = null
 
     fun load(context: Context) {
-        (view as PushSettingView).showTitle("订阅设置")
+        view.showTitle("订阅设置")
         setupSLSClient(context)
         getAllTags()
     }
@@ -128,7 +128,7 @@ class PushSettingPresenter(v: PushSettingView) : BasePresenter<PushSettingView>(
             dataList.addAll(data)
         }
         if (dataList.size == 0) {
-            (view as PushSettingView).showToast("没有日志记录")
+            view.showToast("没有日志记录")
             return
         }
         for (logEvent in dataList) {
@@ -144,6 +144,6 @@ class PushSettingPresenter(v: PushSettingView) : BasePresenter<PushSettingView>(
             log.putContent("RegistrationID", logEvent.registrationID)
             logClient!!.addLog(log)
         }
-        (view as PushSettingView).showToast("上传成功！")
+        view.showToast("上传成功！")
     }
 }
