@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity() {
 
     private val mAgentWeb: AgentWeb by lazy {
         AgentWeb.with(this)
-            .setAgentWebParent(mLinearLayout, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
+            .setAgentWebParent(mContainer, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             .closeIndicator()
             .setWebChromeClient(mWebChromeClient)
             .setWebViewClient(mWebViewClient)
@@ -94,7 +94,7 @@ class MainActivity : AppCompatActivity() {
             .get()
     }
 
-    private val mLinearLayout: FrameLayout by lazy {
+    private val mContainer: FrameLayout by lazy {
         findViewById(R.id.container)
     }
 

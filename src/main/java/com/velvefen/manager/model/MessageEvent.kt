@@ -1,3 +1,3 @@
 package com.velvefen.manager.model
 
-class MessageEvent(val action: String, val b: Boolean, val s0: String)
+class MessageEvent(val action: String, val success: Boolean, val errorCode: String)

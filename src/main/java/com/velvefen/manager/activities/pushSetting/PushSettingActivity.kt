@@ -63,12 +63,12 @@ class PushSettingActivity : BaseActivity(), PushSettingView, View.OnClickListene
             if (progressDialog.isShowing) {
                 progressDialog.dismiss()
             }
-            if (messageEvent.b) {
+            if (messageEvent.success) {
                 binding.tvConnectionState.text = "连接成功"
                 binding.tvConnectionState.setTextColor(resources.getColor(R.color.gray, null))
                 binding.btnReconnect.visibility = View.GONE
             } else {
-                binding.tvConnectionState.text = "连接失败(${messageEvent.s0})"
+                binding.tvConnectionState.text = "连接失败(${messageEvent.errorCode})"
                 binding.tvConnectionState.setTextColor(resources.getColor(R.color.red, null))
                 binding.btnReconnect.visibility = View.VISIBLE
             }
@@ -81,13 +81,13 @@ class PushSettingActivity : BaseActivity(), PushSettingView, View.OnClickListene
             if (progressDialog.isShowing) {
                 progressDialog.dismiss()
             }
-            if (messageEvent.b) {
+            if (messageEvent.success) {
                 binding.tvConnectionState.text = "连接成功"
                 binding.tvConnectionState.setTextColor(resources.getColor(R.color.gray, null))
                 binding.btnReconnect.visibility = View.GONE
             } else {
                 CommonUtils.toast("重连失败")
-                binding.tvConnectionState.text = "连接失败(${messageEvent.s0})"
+                binding.tvConnectionState.text = "连接失败(${messageEvent.errorCode})"
                 binding.tvConnectionState.setTextColor(resources.getColor(R.color.red, null))
                 binding.btnReconnect.visibility = View.VISIBLE
             }
